@@ -1,0 +1,26 @@
+// Stand-in for the Minecraft server's Bukkit API, which no reachable registry serves.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+/** An item's display name and lore. */
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public List<String> getLore() {
+		return lore;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
+	}
+}
