@@ -6,10 +6,15 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.block.Sign;
 import org.junit.jupiter.api.BeforeAll;
 
 import standin.Console;
@@ -44,16 +49,36 @@ public abstract class ServerTest {
 
 	/** Runs console lines, as the start reads them, and returns what the server printed. */
 	protected static String run(String... lines) {
+		return printed(() -> {
+			for (String line : lines) {
+				console.handle(line);
+			}
+		});
+	}
+
+	protected static String printed(Runnable action) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			for (String line : lines) {
-				console.handle(line);
-			}
+			action.run();
 		} finally {
 			System.setOut(out);
 		}
 		return printed.toString();
+	}
+
+	protected static int count(String text, String part) {
+		return text.split(Pattern.quote(part), -1).length - 1;
+	}
+
+	/** The hours until regeneration that the join sign at x y z of world shows. */
+	protected static int signHours(int x, int y, int z) {
+		Sign sign = (Sign) Bukkit.getWorld("world").getBlockAt(x, y, z).getState();
+		return Integer.parseInt(sign.getLine(3).replaceAll("[^-0-9]", ""));
+	}
+
+	protected static Date date(LocalDateTime time) {
+		return Date.from(time.atZone(ZoneId.systemDefault()).toInstant());
 	}
 }
