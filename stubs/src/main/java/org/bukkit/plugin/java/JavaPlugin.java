@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
 		this.description = description;
 		this.dataFolder = dataFolder;
 		for (String name : description.getCommands().keySet()) {
-			commands.put(name, new Command(name));
+			commands.put(name, new Command());
 		}
 		logger.setUseParentHandlers(false);
 		logger.addHandler(new Handler() {
