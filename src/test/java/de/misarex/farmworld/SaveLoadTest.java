@@ -16,8 +16,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.junit.jupiter.api.Test;
 
-import standin.Console;
-
 /**
  * Stops the server and starts it again in the same folder. The restarted plug-in's classes come
  * from a class loader of their own, as on a restarted server, so its state is read through the
@@ -27,7 +25,7 @@ class SaveLoadTest extends ServerTest {
 	private static final Path CONFIG = Path.of("plugins/FarmWorld/config.yml");
 
 	/** Starts a new server with the plug-in loaded anew, and returns what they printed. */
-	private static String start() throws Exception {
+	private static String startAnew() {
 		URL classes = FarmWorldMain.class.getProtectionDomain().getCodeSource().getLocation();
 		ClassLoader loader = new URLClassLoader(new URL[] { classes }, SaveLoadTest.class.getClassLoader()) {
 			@Override
@@ -41,14 +39,7 @@ class SaveLoadTest extends ServerTest {
 				}
 			}
 		};
-		return printed(() -> {
-			console = new Console();
-			try {
-				Bukkit.getServer().getPluginManager().loadPlugin(loader);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		return start(loader);
 	}
 
 	@Test
@@ -59,7 +50,7 @@ class SaveLoadTest extends ServerTest {
 		String said = printed(Bukkit.getServer()::stop) + run("where sam");
 		assertTrue(said.contains("FarmWorld kept saved!") && said.contains("sam: world 5.0 64.0 7.0"), said);
 
-		said = start() + run("join sam op", "sam /fw nextgen -n:kept", "sam /fw join -n:kept", "sam /fw leave", "where sam");
+		said = startAnew() + run("join sam op", "sam /fw nextgen -n:kept", "sam /fw join -n:kept", "sam /fw leave", "where sam");
 		assertTrue(said.contains("FarmWorld kept loaded!"), said);
 		assertTrue(said.contains("is regenerating at '" + date(LocalDate.now().plusDays(4).atTime(2, 0)) + "'"), said);
 		assertTrue(said.contains("sam: world 5.0 64.0 7.0"), said);
@@ -79,7 +70,7 @@ class SaveLoadTest extends ServerTest {
 				  second: {returnLocation: {world: nowhere, x: 1, y: 64, z: 1}, lastGenerated: 0, regenerateAfterDays: 1, seed: 'null', env: 'null'}
 				  third: {returnLocation: {world: world, x: 1, y: 64, z: 1}, lastGenerated: 0, regenerateAfterDays: 1, seed: 'null', env: 'null'}
 				""");
-		String said = start() + run("join lou op", "lou /fw list");
+		String said = startAnew() + run("join lou op", "lou /fw list");
 		assertTrue(said.contains("Error while loading! ReturnWorld for second not found!"), said);
 		assertTrue(said.contains("FarmWorld: 'first'"), said);
 		assertFalse(said.contains("'second'") || said.contains("'third'"), said);
@@ -96,7 +87,7 @@ class SaveLoadTest extends ServerTest {
 				  '0': {world: world, Location: {x: 5, y: 64, z: 30}, farmworld: ghost}
 				  '1': {world: world, Location: {x: 3, y: 64, z: 30}, farmworld: real}
 				""");
-		String said = start() + run("join sid op", "sid /fw days -n:real -d:2", "look world 3 64 30");
+		String said = startAnew() + run("join sid op", "sid /fw days -n:real -d:2", "look world 3 64 30");
 		assertFalse(said.contains("ghost"), said);
 		assertTrue(said.contains("world 3 64 30: OAK_SIGN [- FarmWorld -|real|Regenerating in|"), said);
 	}

@@ -35,8 +35,19 @@ public abstract class ServerTest {
 				delete(file.toPath());
 			}
 		}
-		console = new Console();
-		Bukkit.getServer().getPluginManager().loadPlugin(ServerTest.class.getClassLoader());
+		start(ServerTest.class.getClassLoader());
+	}
+
+	/** Starts a server with the plug-in loaded through the loader, and returns what they printed. */
+	protected static String start(ClassLoader loader) {
+		return printed(() -> {
+			console = new Console();
+			try {
+				Bukkit.getServer().getPluginManager().loadPlugin(loader);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	private static void delete(Path folder) throws IOException {
