@@ -121,6 +121,9 @@ class CommandTest extends ServerTest {
 		assertFalse(marker.exists());
 		assertTrue(new File("theta").isDirectory());
 		assertTrue(System.currentTimeMillis() - FarmWorldManager.getWorld("theta").getLastGenerated() < 60_000);
+		run("reg /fw regenerate -n:THETA");
+		assertTrue(FarmWorldManager.excistWorld("theta"));
+		assertFalse(new File("THETA").exists());
 	}
 
 	@Test
@@ -133,6 +136,9 @@ class CommandTest extends ServerTest {
 		assertNull(Bukkit.getWorld("iota"));
 		assertFalse(new File("iota").exists());
 		assertFalse(FarmWorldManager.excistWorld("iota"));
+		run("rem /fw create -n:rho", "rem /fw remove -n:RHO");
+		assertFalse(FarmWorldManager.excistWorld("rho"));
+		assertFalse(new File("rho").exists());
 	}
 
 	@Test
@@ -154,11 +160,12 @@ class CommandTest extends ServerTest {
 	@Test
 	void malformedCommandsAreRefused() {
 		String said = run("join bad op", "bad /fw create", "bad /fw join -n:", "bad /fw join nu", "bad /fw foo",
-				"bad /fw create -n:nu -e:end");
+				"bad /fw create -n:nu -e:end", "bad /fw create -n:nu -s:abc");
 		assertTrue(said.contains("Invalid parameters are specified. /create expects at least 2 parameters!"), said);
 		assertEquals(2, count(said, "Required parameter is missing. Use /fw help"), said);
 		assertTrue(said.contains("Unknown command ('foo'). Use /fw help to see valid commands."), said);
 		assertTrue(said.contains("No valid Environment. You can choose 'NORMAL', 'NETHER'."), said);
+		assertTrue(said.contains("bad: [FarmWorld] For input string: \"abc\""), said);
 		assertNull(Bukkit.getWorld("nu"));
 	}
 

@@ -46,6 +46,14 @@ class WizardTest extends ServerTest {
 	}
 
 	@Test
+	void eachPlayersActionsActOnTheWorldThatPlayerPicked() throws Exception {
+		String shown = run("join one op", "join two op", "one /fw create -n:cyan", "one /fw create -n:pink", "one /fw wizard");
+		run("two /fw wizard", "one click " + slotOf(shown, "cyan"), "two click " + slotOf(shown, "pink"), "one click 2");
+		assertNull(Bukkit.getWorld("cyan"));
+		assertTrue(FarmWorldManager.excistWorld("pink"));
+	}
+
+	@Test
 	void clicksAndDragsAreCancelledOnlyInTheMenus() {
 		String shown = run("join dra op", "dra /fw create -n:blue", "dra /fw wizard");
 		String said = run("dra click 17", "dra drag 17", "dra click " + slotOf(shown, "blue"), "dra drag 8", "dra click 0");

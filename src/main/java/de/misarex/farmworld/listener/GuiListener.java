@@ -9,6 +9,8 @@ import de.misarex.farmworld.util.Util;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -38,8 +40,8 @@ public class GuiListener implements Listener {
 	/** The plugin. */
 	static FarmWorldMain plugin = FarmWorldMain.instance;
 
-	/** The world. */
-	private FarmWorld world;
+	/** The world each player picked. */
+	private final Map<HumanEntity, FarmWorld> worlds = new HashMap<>();
 
 	/**
 	 * Initialize items.
@@ -175,9 +177,10 @@ public class GuiListener implements Listener {
 		final Player p = (Player) e.getWhoClicked();
 
 		try {
-			// Remembered in the field, so the later world-menu actions act on the world picked
-			// here.
-			world = FarmWorldManager.getWorld(clickedItem.getItemMeta().getDisplayName());
+			// Remembered for this player, so their later world-menu actions act on the world
+			// picked here.
+			FarmWorld world = FarmWorldManager.getWorld(clickedItem.getItemMeta().getDisplayName());
+			worlds.put(p, world);
 			openWorldInventory(p, world);
 		} catch (FarmingWorldGetWorldException e1) {
 			e1.printStackTrace();
@@ -198,6 +201,7 @@ public class GuiListener implements Listener {
 			return;
 
 		final Player p = (Player) e.getWhoClicked();
+		final FarmWorld world = worlds.get(p);
 
 		if (clickedItem.getItemMeta().getDisplayName().equals("Go Back")) {
 			openInventory(p);

@@ -90,14 +90,12 @@ public class CommandHandler implements CommandExecutor {
 						break;
 
 					try {
-						// A non-numeric day count ends up in the generic catch and is reported
-						// only to the console.
 						FarmWorldManager.setRegenerateAfterDays(worldName, Integer.parseInt(days));
 						plugin.sendMessagePlayer(p, "Regeneration frequency for " + worldName + " set to " + days
 								+ " days!");
 						SignManager.refreshSigns();
 					} catch (Exception e) {
-						plugin.errorConsole(e);
+						plugin.errorPlayer(p, e);
 					}
 					break;
 
@@ -117,7 +115,7 @@ public class CommandHandler implements CommandExecutor {
 						FarmWorldManager.setSeed(worldName, seed.equals("null") ? null : Long.parseLong(seed));
 						plugin.sendMessagePlayer(p, "Seed for " + worldName + " set to " + seed + "!");
 					} catch (NumberFormatException e) {
-						plugin.errorConsole(e);
+						plugin.errorPlayer(p, e);
 					} catch (FarmingWorldGetWorldException e) {
 						plugin.errorPlayer(p, e);
 					}
@@ -176,6 +174,8 @@ public class CommandHandler implements CommandExecutor {
 
 					} catch (FarmingWorldCreationException e) {
 						plugin.errorPlugin(e);
+					} catch (NumberFormatException e) {
+						plugin.errorPlayer(p, e);
 					}
 					break;
 
@@ -262,6 +262,9 @@ public class CommandHandler implements CommandExecutor {
 					break;
 
 				case "list":
+					if (!checkPermissions(p, "fw.list"))
+						break;
+
 					for (FarmWorld world : FarmWorldManager.worlds) {
 						Date t = new Date(world.getLastGenerated());
 

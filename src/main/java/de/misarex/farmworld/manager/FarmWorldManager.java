@@ -120,6 +120,7 @@ public class FarmWorldManager {
 	 */
 	public static void removeFarmingWorld(String name) throws FarmingWorldGetWorldException {
 		FarmWorld farmingWorld = getWorld(name);
+		name = farmingWorld.getWorldName();
 		removePlayersFromFarmingWorld(farmingWorld);
 		Bukkit.unloadWorld(name, false);
 		if (new File(name).exists()) {
@@ -163,7 +164,7 @@ public class FarmWorldManager {
 	public static void regenerateWorld(String name) throws FarmingWorldGetWorldException {
 		FarmWorld farmingWorld = getWorld(name);
 		removePlayersFromFarmingWorld(farmingWorld);
-		farmingWorld.setWorld(Generate.createWorld(name, farmingWorld.getSeed(), farmingWorld.getEnvironment()));
+		farmingWorld.setWorld(Generate.createWorld(farmingWorld.getWorldName(), farmingWorld.getSeed(), farmingWorld.getEnvironment()));
 		farmingWorld.setLastGenerated(System.currentTimeMillis());
 	}
 

@@ -48,7 +48,8 @@ public class Util {
         calAfter.set(Calendar.MILLISECOND, 0);
 
 
-        return  (int)((calAfter.getTimeInMillis() - calBefore.getTimeInMillis())/(1000*60*60*24));
+        // Rounded, as a day across a daylight-saving change has 23 or 25 hours.
+        return  (int)Math.round((calAfter.getTimeInMillis() - calBefore.getTimeInMillis())/(1000.0*60*60*24));
     }
 
     /**
