@@ -262,9 +262,6 @@ public class CommandHandler implements CommandExecutor {
 					break;
 
 				case "list":
-					if (!checkPermissions(p, "fw.list"))
-						break;
-
 					for (FarmWorld world : FarmWorldManager.worlds) {
 						Date t = new Date(world.getLastGenerated());
 
