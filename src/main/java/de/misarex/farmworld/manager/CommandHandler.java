@@ -114,9 +114,7 @@ public class CommandHandler implements CommandExecutor {
 						// number.
 						FarmWorldManager.setSeed(worldName, seed.equals("null") ? null : Long.parseLong(seed));
 						plugin.sendMessagePlayer(p, "Seed for " + worldName + " set to " + seed + "!");
-					} catch (NumberFormatException e) {
-						plugin.errorPlayer(p, e);
-					} catch (FarmingWorldGetWorldException e) {
+					} catch (NumberFormatException | FarmingWorldGetWorldException e) {
 						plugin.errorPlayer(p, e);
 					}
 					break;
