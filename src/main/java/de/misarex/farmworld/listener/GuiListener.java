@@ -227,14 +227,14 @@ public class GuiListener implements Listener {
 	}
 
 	/**
-	 * On inventory click.
+	 * On inventory drag.
 	 *
 	 * @param e
 	 *            the e
 	 */
 	// Cancel dragging in our inventory
 	@EventHandler
-	public void onInventoryClick(final InventoryDragEvent e) {
+	public void onInventoryDrag(final InventoryDragEvent e) {
 		// Dragging is cancelled as well, because dragging places items without firing a click
 		// event.
 		if (e.getInventory() == this.inv || e.getInventory() == invWorld) {
