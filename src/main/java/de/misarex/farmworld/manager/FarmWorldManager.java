@@ -55,7 +55,7 @@ public class FarmWorldManager {
 				String seed = plugin.getConfig().getString("worlds." + key + ".seed");
 				String envirement = plugin.getConfig().getString("worlds." + key + ".env");
 				// "null" in any letter case means NORMAL. After this, envirement is never "null",
-				// so line 56 always stores an environment.
+				// so the FarmWorld added below always gets an environment.
 				if(envirement.toLowerCase().equals("null")){
 					envirement = World.Environment.NORMAL.toString();
 				}
@@ -103,7 +103,7 @@ public class FarmWorldManager {
 		// copy the list, teleporting a player out of the world shrinks it
 		List<Player> players = new ArrayList<>(farmingWorld.getWorld().getPlayers());
 		for (int i = 0; i < players.size(); i++) {
-			playerLeave((Player) players.get(i), farmingWorld);
+			playerLeave(players.get(i), farmingWorld);
 		}
 	}
 
