@@ -67,7 +67,7 @@ public class FarmWorldMain extends JavaPlugin {
 	}
 	
 	public void broadcastConsole(String message) {
-		Bukkit.getConsoleSender().sendMessage(prefix + message);;
+		Bukkit.getConsoleSender().sendMessage(prefix + message);
 	}	
 
 	public void broadcastOP(String message) {

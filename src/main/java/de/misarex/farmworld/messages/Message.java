@@ -8,10 +8,7 @@ public class Message {
 	 * Looks up a key and turns & codes into chat colours.
 	 */
 	public static String msg (Player player, String msg) {
-		String message = null;
-		message = English.get(msg);
-		message = ChatColor.translateAlternateColorCodes('&', message);
-		return message;
+		return ChatColor.translateAlternateColorCodes('&', English.get(msg));
 	}
 
 	public static String msg (String msg) {
